@@ -1,0 +1,5 @@
+package com.brimelin.livewall.action;
+
+public interface ActionClickItem {
+    void runClick();
+}

@@ -1,0 +1,6 @@
+package com.brimelin.livewall.activity;
+
+public interface SimpleActivityInitiator {
+
+	int contentXmlLayout();
+}

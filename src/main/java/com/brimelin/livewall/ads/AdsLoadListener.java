@@ -1,0 +1,8 @@
+package com.brimelin.livewall.ads;
+
+public interface AdsLoadListener {
+
+    // Callback function declaration
+    void onConfigLoaded();
+
+}
