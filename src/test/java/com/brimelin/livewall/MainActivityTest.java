@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,13 +91,13 @@ public class MainActivityTest {
         AppRun.idleUntil(new AppRun.Condition() {
             @Override
             public boolean holds() {
-                return gridItems(masonry).size() > 0;
+                return AppRun.gridItems(masonry).size() > 0;
             }
         });
         assertEquals("All wallpapers", ShadowToast.getTextOfLatestToast());
         assertEquals("Wallpapers", text(activity.findViewById(R.id.tv_tab_1)));
         assertEquals(View.VISIBLE, masonry.getVisibility());
-        List<View> items = gridItems(masonry);
+        List<View> items = AppRun.gridItems(masonry);
         int wallpapers = 0;
         int hiddenAdSlots = 0;
         for (View item : items) {
@@ -213,21 +212,6 @@ public class MainActivityTest {
             }
         }
         return null;
-    }
-
-    // the items of every column of the grids in that layout
-    static List<View> gridItems(ViewGroup layout) {
-        List<View> items = new ArrayList<>();
-        for (int g = 0; g < layout.getChildCount(); g++) {
-            ViewGroup grid = (ViewGroup) layout.getChildAt(g);
-            for (int c = 0; c < grid.getChildCount(); c++) {
-                ViewGroup column = (ViewGroup) grid.getChildAt(c);
-                for (int i = 0; i < column.getChildCount(); i++) {
-                    items.add(column.getChildAt(i));
-                }
-            }
-        }
-        return items;
     }
 
     private static String text(View view) {

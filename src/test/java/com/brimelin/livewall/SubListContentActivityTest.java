@@ -35,7 +35,7 @@ public class SubListContentActivityTest {
         SubListContentActivity activity = Robolectric.buildActivity(SubListContentActivity.class, intent).setup().get();
         shadowOf(activity.getMainLooper()).idle();
         assertEquals("City", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        List<View> items = MainActivityTest.gridItems((ViewGroup) activity.findViewById(R.id.linear_masonry));
+        List<View> items = AppRun.gridItems((ViewGroup) activity.findViewById(R.id.linear_masonry));
         assertEquals(3, items.size());
 
         for (View item : items) {

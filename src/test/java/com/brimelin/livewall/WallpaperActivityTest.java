@@ -95,22 +95,22 @@ public class WallpaperActivityTest {
         WallpaperActivity activity = openFromGrid(main, Constant.WP_TYPE_GIF);
         Button toggle = activity.findViewById(R.id.btn_favorite);
         final ViewGroup favorites = main.findViewById(R.id.linear_favorite);
-        assertEquals(0, MainActivityTest.gridItems(favorites).size());
+        assertEquals(0, AppRun.gridItems(favorites).size());
 
         toggle.performClick();
         assertEquals("Remove from favorites", toggle.getText().toString());
         shadowOf(main.getMainLooper()).idle();
-        assertEquals(1, MainActivityTest.gridItems(favorites).size());
+        assertEquals(1, AppRun.gridItems(favorites).size());
         assertEquals(View.GONE, main.findViewById(R.id.tv_empty).getVisibility());
         // kept across restarts
         MainActivity restarted = AppRun.startMain();
         shadowOf(main.getMainLooper()).idle();
-        assertEquals(1, MainActivityTest.gridItems((ViewGroup) restarted.findViewById(R.id.linear_favorite)).size());
+        assertEquals(1, AppRun.gridItems((ViewGroup) restarted.findViewById(R.id.linear_favorite)).size());
 
         toggle.performClick();
         assertEquals("Add to favorites", toggle.getText().toString());
         shadowOf(main.getMainLooper()).idle();
-        assertEquals(0, MainActivityTest.gridItems(favorites).size());
+        assertEquals(0, AppRun.gridItems(favorites).size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_empty).getVisibility());
     }
 
@@ -125,10 +125,10 @@ public class WallpaperActivityTest {
         AppRun.idleUntil(new AppRun.Condition() {
             @Override
             public boolean holds() {
-                return MainActivityTest.gridItems(masonry).size() > 0;
+                return AppRun.gridItems(masonry).size() > 0;
             }
         });
-        for (View item : MainActivityTest.gridItems(masonry)) {
+        for (View item : AppRun.gridItems(masonry)) {
             item.performClick();
             Intent intent = shadowOf(main).getNextStartedActivity();
             if (intent != null && ((Content) intent.getParcelableExtra(Constant.KEY_CONTENT)).getWpType() == wpType) {
