@@ -1,6 +1,7 @@
 package com.brimelin.livewall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,9 @@ import com.brimelin.livewall.activity.WallpaperActivity;
 import com.brimelin.livewall.config.Constant;
 import com.brimelin.livewall.entity.Content;
 import com.brimelin.livewall.service.LiveWallpaperService;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +36,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +97,48 @@ public class WallpaperActivityTest {
         assertTrue(players.get(0).isPlaying());
         assertTrue(players.get(0).isLooping());
         assertEquals(0f, shadowOf(players.get(0)).getLeftVolume(), 0f);
+    }
+
+    // the main thread may not use the network: the engine returns before the GIF's server answers
+    @Test
+    public void aGifAtAUrlIsReadOffTheMainThread() throws Exception {
+        final WallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        final CountDownLatch answer = new CountDownLatch(1);
+        final AtomicBoolean answered = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                answered.set(true);
+                byte[] gif = service.getAssets().open("wallpapers/rain.gif").readAllBytes();
+                exchange.sendResponseHeaders(200, gif.length);
+                exchange.getResponseBody().write(gif);
+                exchange.close();
+            }
+        });
+        server.start();
+        service.getSharedPreferences(LiveWallpaperService.PREF_LIVE_WALLPAPER, Context.MODE_PRIVATE).edit()
+                .putString(LiveWallpaperService.KEY_PATH,
+                        "http://localhost:" + server.getAddress().getPort() + "/rain.gif").commit();
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        assertFalse(answered.get());
+        Looper main = Looper.getMainLooper();
+        shadowOf(main).idle();
+        answer.countDown();
+        // then the GIF is handed to the main thread, which draws it
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(main).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertFalse(shadowOf(main).isIdle());
+        shadowOf(main).idle();
+        server.stop(0);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            String path = getSharedPreferences(PREF_LIVE_WALLPAPER, MODE_PRIVATE).getString(KEY_PATH, null);
+            final String path = getSharedPreferences(PREF_LIVE_WALLPAPER, MODE_PRIVATE).getString(KEY_PATH, null);
             if (path == null) {
                 return;
             }
@@ -51,10 +51,29 @@ public class LiveWallpaperService extends WallpaperService {
                 if (path.endsWith(".mp4")) {
                     playVideo(holder, path);
                 } else {
-                    InputStream is = Utils.openPath(LiveWallpaperService.this, path);
-                    movie = Movie.decodeStream(is);
-                    is.close();
-                    drawGif();
+                    // a GIF may be at a URL, which the main thread may not read
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                InputStream is = Utils.openPath(LiveWallpaperService.this, path);
+                                final Movie decoded = Movie.decodeStream(is);
+                                is.close();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        movie = decoded;
+                                        // null when the URL answers with no GIF
+                                        if (movie != null) {
+                                            drawGif();
+                                        }
+                                    }
+                                });
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
