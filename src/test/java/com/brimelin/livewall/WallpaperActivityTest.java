@@ -131,7 +131,7 @@ public class WallpaperActivityTest {
         Looper main = Looper.getMainLooper();
         shadowOf(main).idle();
         answer.countDown();
-        // then the GIF is handed to the main thread, which draws it
+        // then the decoded GIF is handed to the main thread
         long end = System.currentTimeMillis() + 5000;
         while (shadowOf(main).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
