@@ -27,6 +27,7 @@ import com.brimelin.livewall.R;
 import com.brimelin.livewall.action.ActionClickItem;
 import com.brimelin.livewall.ads.AdsAssistants;
 import com.brimelin.livewall.ads.AdsObj;
+import com.brimelin.livewall.config.AdsConfig;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
 
     private void createBanner() {
         if (adsObj!=null) {
-            if (adsObj.getCurrentActivatedAds().equals("ADMOB")){
+            if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)){
                 linearAds.setVisibility(View.VISIBLE);
                 generateInterstitialAd();
                 adsAssistants.createAdmobBanner(linearAds, adsObj.getADS_ADMOB_BANNER());
@@ -74,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
     }
 
     public void clearAdsBanner() {
-		if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+		if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
 			linearAds.removeAllViews();
 			linearAds.setVisibility(View.GONE);
 		}
@@ -89,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
 		if (adsObj==null) {
             this.actionClickItem.runClick();
 		} else if (adsAssistants.isDisplayAds()) {
-            if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+            if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
                 if (mInterstitialAd!=null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {

@@ -296,7 +296,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
                         String listName = categoryItem.getName();
                         Intent intent = new Intent(getActivity(), SubListContentActivity.class);
                         intent.putExtra(Constant.KEY_TITLE_CATEGORY, listName);
-                        intent.putExtra("key_content", categoryItem);
+                        intent.putExtra(Constant.KEY_CONTENT, categoryItem);
                         act.startActivityForResult(intent, 11);
                     }
                 });
@@ -451,9 +451,9 @@ public class ListContentFragment extends Fragment implements FilterAction {
                             wpType = Constant.WP_TYPE_VIDEO;
                         }
                         if (!path.startsWith("http")) {
-                            path = "file:///android_asset/" + path;
+                            path = Constant.PATH_ASSET + path;
                             if (pathThumb != null) {
-                                pathThumb = "file:///android_asset/" + pathThumb;
+                                pathThumb = Constant.PATH_ASSET + pathThumb;
                             }
                         }
                         String categories = jsonObject.getString(Constant.JSONARRAY_CONTENTCATEGORY);
@@ -461,7 +461,7 @@ public class ListContentFragment extends Fragment implements FilterAction {
                         if (!jsonObject.isNull(Constant.JSONARRAY_CONTENTCATEGORY_IMG)) {
                             categoryIcon = jsonObject.getString(Constant.JSONARRAY_CONTENTCATEGORY_IMG);
                             if (categoryIcon != null && !(categoryIcon.startsWith("http://") || categoryIcon.startsWith("https://"))) {
-                                categoryIcon = "file:///android_asset/" + categoryIcon;
+                                categoryIcon = Constant.PATH_ASSET + categoryIcon;
                             }
                         } else {
                             if (pathThumb != null) {
