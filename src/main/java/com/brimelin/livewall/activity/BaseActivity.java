@@ -67,9 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
                 adsAssistants.createAdmobBanner(linearAds, adsObj.getADS_ADMOB_BANNER());
             } else {
                 startAppAd = new StartAppAd(this);
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ad_linear);
-                linearLayout.setVisibility(View.VISIBLE);
-                adsAssistants.createStartAppBanner(linearLayout);
+                linearAds.setVisibility(View.VISIBLE);
+                adsAssistants.createStartAppBanner(linearAds);
             }
         }
     }

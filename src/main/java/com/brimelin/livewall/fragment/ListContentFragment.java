@@ -41,7 +41,6 @@ import com.brimelin.livewall.util.Utils;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -434,8 +433,6 @@ public class ListContentFragment extends Fragment implements FilterAction {
                         if (resIdPosition > 3) {
                             resIdPosition = 0;
                         }
-                        new HashMap<String, String>();
-
                         JSONObject jsonObject = array.getJSONObject(a);
                         String path = jsonObject.getString(Constant.JSONARRAY_CONTENTPATH);
                         String pathThumb = null;
