@@ -31,7 +31,7 @@ public class ContentController {
         this.act = act;
     }
 
-    public void addItemWallpaperView(Object wp, LinearLayout rootView, MasonryGridView misc) {
+    public void addItemWallpaperView(Object wp, LinearLayout rootView, MasonryGridView masonryGridView) {
 
         final Content wallpaperItem = (Content) wp;
 
@@ -90,7 +90,7 @@ public class ContentController {
         });
 
 
-        misc.addView(item);
+        masonryGridView.addView(item);
     }
 
     public void displayImage(ImageView iv, Content wp, SpinKitView viewprogress) {
